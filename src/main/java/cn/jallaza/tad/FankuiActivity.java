@@ -1,0 +1,48 @@
+package cn.jallaza.tad;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import cn.jallaza.xiaoyou.R;
+
+/**
+ * Feedback form. Blank content is reported first, then blank contact. Only with both filled are
+ * the two fields cleared and thanks shown.
+ */
+public class FankuiActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_fankui);
+        findViewById(R.id.bt_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String str;
+                String content = ((EditText) FankuiActivity.this.findViewById(R.id.et_contents)).getText().toString();
+                String contact = ((EditText) FankuiActivity.this.findViewById(R.id.et_people)).getText().toString();
+                // trim() makes whitespace-only input count as empty.
+                if (content != null && content.trim().length() != 0) {
+                    if (contact == null || contact.trim().length() == 0) {
+                        str = "请输入联系方式";
+                    } else {
+                        try {
+                            Thread.sleep(500L);
+                        } catch (Exception unused) {
+                        }
+                        ((EditText) FankuiActivity.this.findViewById(R.id.et_contents)).setText(null);
+                        ((EditText) FankuiActivity.this.findViewById(R.id.et_people)).setText(null);
+                        str = "提交成功，感谢支持!";
+                    }
+                } else {
+                    str = "请输入投诉或举报内容";
+                }
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(FankuiActivity.this, str, 0).show();
+            }
+        });
+    }
+}
