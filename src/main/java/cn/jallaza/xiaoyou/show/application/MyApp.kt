@@ -12,12 +12,13 @@ import com.lzy.imagepicker.ImagePicker
  * 程序的Application类，保存全局的应用Context
  */
 
-class PyApplication : MultiDexApplication() {
+class MyApp : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
         // Set once here, so appContext reads as null for any code that runs before onCreate.
         appContext = applicationContext
+        initImagePicker()
     }
 
     private fun initXunFei() {
@@ -38,6 +39,15 @@ class PyApplication : MultiDexApplication() {
          * alive.
          */
         var appContext: Context? = null
+
+        /**
+         * True once 70 hours have passed since the app was first installed.
+         */
+        @JvmStatic
+        fun isTimeOut70(): Boolean {
+            val info = appContext!!.packageManager.getPackageInfo(appContext!!.packageName, 0)
+            return System.currentTimeMillis() - info.firstInstallTime >= 70 * 60 * 60 * 1000L
+        }
     }
 
 
