@@ -74,12 +74,15 @@ class MActivity : AppCompatActivity() {
         format.toneType = HanyuPinyinToneType.WITH_TONE_MARK
         format.vCharType = HanyuPinyinVCharType.WITH_U_UNICODE
         val pinyin = text.map { c ->
-            PinyinHelper.toHanyuPinyinStringArray(c, format)?.let { " ${it[0]} " } ?: c.toString()
+            PinyinHelper.toHanyuPinyinStringArray(c, format)?.let { " ${caron(it[0])} " } ?: c.toString()
         }.joinToString("").trim().replace("  ", " ")
         IdUtils.stringVal = text
         IdUtils.pingyinVal = pinyin
         addJieGuo(FanyiJieGuo(text, pinyin, true))
     }
+
+    /** pinyin4j marks the third tone with a breve (ă); pinyin writes a caron (ǎ) */
+    private fun caron(syllable: String) = syllable.map { c -> "ǎěǐǒǔ".getOrNull("ăĕĭŏŭ".indexOf(c)) ?: c }.joinToString("")
 
     private fun addJieGuo(jieGuo: FanyiJieGuo) {
         jieGuoList.add(0, jieGuo)
