@@ -11,7 +11,6 @@ import android.view.View
 class GongJuH private constructor(val mConvertView: View) {
     private val views = SparseArray<View>()
 
-    @Suppress("UNCHECKED_CAST")
     fun <T : View> getView(id: Int, clazz: Class<T>): T? {
         var view = views[id]
         if (view == null) {
