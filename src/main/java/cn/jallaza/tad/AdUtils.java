@@ -34,13 +34,16 @@ public class AdUtils {
     TPBanner tpBanner;
     int delaySecond = 30;
     TPInterstitial mTpInterstitial;
-    // Message 1 shows the loaded interstitial, message 2 (re)creates the banner.
+    // Message 1 shows the loaded interstitial unless the activity is closing or gone, message 2
+    // (re)creates the banner.
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
             if (message.what == 1) {
-                AdUtils.this.mTpInterstitial.showAd(AdUtils.this.activity, "");
+                if (!AdUtils.this.activity.isFinishing() && !AdUtils.this.activity.isDestroyed()) {
+                    AdUtils.this.mTpInterstitial.showAd(AdUtils.this.activity, "");
+                }
             } else if (message.what == 2) {
                 Log.e("AdUtils", "handleMessage执行banner()");
                 AdUtils.this.banner();
@@ -211,7 +214,7 @@ public class AdUtils {
             public void onAdAllLoaded(boolean z) {
                 Log.e("AdUtils", "pop-onAdAllLoaded是否有广告加载成功：" + z);
                 // The ad is shown only if at least one layer loaded. It is shown 500 ms later via
-                // the handler, on the thread that created this AdUtils.
+                // the handler, on the thread that created this AdUtils, if the activity is still open.
                 if (z) {
                     AdUtils.this.handler.sendEmptyMessageDelayed(1, 500L);
                 }

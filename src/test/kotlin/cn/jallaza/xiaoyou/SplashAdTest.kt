@@ -179,5 +179,10 @@ class SplashAdTest {
         assertTrue(ShadowDialog.getShownDialogs().isEmpty())
         idle(100)
         assertEquals(listOf("广告 " + IdUtils.popId), dialogTexts())
+        // None on a screen that is closed within the half second.
+        settings.edit().putInt("hwTimes", 3).commit()
+        Robolectric.buildActivity(MActivity::class.java).setup().get().finish()
+        idle(550)
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
     }
 }
