@@ -1,6 +1,7 @@
 package cn.jallaza.tad;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -52,26 +53,26 @@ public class AdUtils {
     };
 
     /**
-     * i is the view id of the banner container. isTimeOut is read once here, while banner() and
+     * The container is found by its view id. isTimeOut is read once here, while banner() and
      * popStart() query MyApp.isTimeOut70() again on every call.
      */
-    public AdUtils(Activity activity, int i) {
+    public AdUtils(Activity activity, int bannerContainerId) {
         this.activity = activity;
-        this.bannerContainer = (ViewGroup) activity.findViewById(i);
+        this.bannerContainer = activity.findViewById(bannerContainerId);
         this.isTimeOut = MyApp.isTimeOut70();
     }
 
     public void bannerInit() {
         if (IdUtils.isHuawei) {
             // On Huawei, only every third call after a few launches once the time-out has passed.
-            SharedPreferences sharedPreferences = this.activity.getSharedPreferences("setting", 0);
-            // hwTimes is the launch count SplashActivity stores, so i > 2 means from the third
+            SharedPreferences sharedPreferences = this.activity.getSharedPreferences("setting", Context.MODE_PRIVATE);
+            // hwTimes is the launch count SplashActivity stores, so hwTimes > 2 means from the third
             // launch on. bannerTimes is read before it is incremented, so stored values 0, 3, 6
             // pass: the 1st, 4th and 7th call.
-            int i = sharedPreferences.getInt("hwTimes", 0);
-            int i2 = sharedPreferences.getInt("bannerTimes", 0);
-            sharedPreferences.edit().putInt("bannerTimes", i2 + 1).commit();
-            if (i > 2 && this.isTimeOut && i2 % 3 == 0) {
+            int hwTimes = sharedPreferences.getInt("hwTimes", 0);
+            int bannerTimes = sharedPreferences.getInt("bannerTimes", 0);
+            sharedPreferences.edit().putInt("bannerTimes", bannerTimes + 1).commit();
+            if (hwTimes > 2 && this.isTimeOut && bannerTimes % 3 == 0) {
                 banner();
                 return;
             }
@@ -91,9 +92,9 @@ public class AdUtils {
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Width in dp, e.g. 1080 px at density 3.0 gives 360. The banner is requested at that
         // width by 50.
-        int i = (int) (displayMetrics.widthPixels / displayMetrics.density);
+        int widthDp = (int) (displayMetrics.widthPixels / displayMetrics.density);
         Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("width", i);
+        hashMap.put("width", widthDp);
         hashMap.put("height", 50);
         this.tpBanner.setCustomParams(hashMap);
         this.tpBanner.setAdListener(new BannerAdListener() {
@@ -143,18 +144,18 @@ public class AdUtils {
      * 0, 4, 8 pass, i.e. the 1st, 5th and 9th call.
      */
     public void popInit() {
-        SharedPreferences sharedPreferences = this.activity.getSharedPreferences("setting", 0);
-        int i = sharedPreferences.getInt("hwTimes", 0);
-        int i2 = sharedPreferences.getInt("oppoTimes", 0);
-        sharedPreferences.edit().putInt("oppoTimes", i2 + 1).commit();
-        Log.e("oppoTimes", "oppoTimes:" + i2);
+        SharedPreferences sharedPreferences = this.activity.getSharedPreferences("setting", Context.MODE_PRIVATE);
+        int hwTimes = sharedPreferences.getInt("hwTimes", 0);
+        int oppoTimes = sharedPreferences.getInt("oppoTimes", 0);
+        sharedPreferences.edit().putInt("oppoTimes", oppoTimes + 1).commit();
+        Log.e("oppoTimes", "oppoTimes:" + oppoTimes);
         if (IdUtils.isHuawei) {
-            if (i > 2 && this.isTimeOut && i2 % 3 == 0) {
+            if (hwTimes > 2 && this.isTimeOut && oppoTimes % 3 == 0) {
                 popStart();
             }
-        } else if (i > 2) {
+        } else if (hwTimes > 2) {
             popStart();
-        } else if (i2 % 4 == 0) {
+        } else if (oppoTimes % 4 == 0) {
             popStart();
         }
     }
@@ -211,11 +212,11 @@ public class AdUtils {
             }
 
             @Override
-            public void onAdAllLoaded(boolean z) {
-                Log.e("AdUtils", "pop-onAdAllLoaded是否有广告加载成功：" + z);
+            public void onAdAllLoaded(boolean isSuccess) {
+                Log.e("AdUtils", "pop-onAdAllLoaded是否有广告加载成功：" + isSuccess);
                 // The ad is shown only if at least one layer loaded. It is shown 500 ms later via
                 // the handler, on the thread that created this AdUtils, if the activity is still open.
-                if (z) {
+                if (isSuccess) {
                     AdUtils.this.handler.sendEmptyMessageDelayed(1, 500L);
                 }
             }
