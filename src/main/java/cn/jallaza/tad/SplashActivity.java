@@ -3,10 +3,12 @@ package cn.jallaza.tad;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
@@ -59,26 +61,24 @@ public class SplashActivity extends AppCompatActivity {
 
     private void showPrivacy() {
         final PrivacyDialog privacyDialog = new PrivacyDialog(this);
-        TextView textView = (TextView) privacyDialog.findViewById(R.id.tv_privacy_tips);
-        TextView textView2 = (TextView) privacyDialog.findViewById(R.id.btn_exit);
-        TextView textView3 = (TextView) privacyDialog.findViewById(R.id.btn_enter);
+        TextView tvPrivacyTips = privacyDialog.findViewById(R.id.tv_privacy_tips);
+        TextView btnExit = privacyDialog.findViewById(R.id.btn_exit);
+        TextView btnEnter = privacyDialog.findViewById(R.id.btn_enter);
         privacyDialog.show();
-        String string = getString(R.string.privacy_tips);
-        String str = this.appName;
         // The app name fills all three placeholders of privacy_tips.
-        String format = String.format(string, str, str, str);
-        String string2 = getResources().getString(R.string.privacy_tips_key1);
-        String string3 = getResources().getString(R.string.privacy_tips_key2);
+        String tips = String.format(getString(R.string.privacy_tips), this.appName, this.appName, this.appName);
+        String key1 = getResources().getString(R.string.privacy_tips_key1);
+        String key2 = getResources().getString(R.string.privacy_tips_key2);
         // Both keys must occur in the formatted text, because indexOf gives -1 otherwise and
-        // setSpan throws. Flag 34 is SPAN_EXCLUSIVE_INCLUSIVE.
-        int indexOf = format.indexOf(string2);
-        int indexOf2 = format.indexOf(string3);
-        SpannableString spannableString = new SpannableString(format);
-        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorRed)), indexOf, string2.length() + indexOf, 34);
-        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorRed)), indexOf2, string3.length() + indexOf2, 34);
+        // setSpan throws.
+        int key1Start = tips.indexOf(key1);
+        int key2Start = tips.indexOf(key2);
+        SpannableString spannableString = new SpannableString(tips);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorRed)), key1Start, key1.length() + key1Start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorRed)), key2Start, key2.length() + key2Start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         // Size 13 with dip set to true means 13 dp.
-        spannableString.setSpan(new AbsoluteSizeSpan(13, true), indexOf, string2.length() + indexOf, 34);
-        spannableString.setSpan(new AbsoluteSizeSpan(13, true), indexOf2, string3.length() + indexOf2, 34);
+        spannableString.setSpan(new AbsoluteSizeSpan(13, true), key1Start, key1.length() + key1Start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(13, true), key2Start, key2.length() + key2Start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         // The two highlighted keys open the privacy pages (type 1 and type 2).
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -92,7 +92,7 @@ public class SplashActivity extends AppCompatActivity {
             public void updateDrawState(TextPaint textPaint) {
                 textPaint.setUnderlineText(false);
             }
-        }, indexOf, string2.length() + indexOf, 34);
+        }, key1Start, key1.length() + key1Start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
@@ -105,18 +105,18 @@ public class SplashActivity extends AppCompatActivity {
             public void updateDrawState(TextPaint textPaint) {
                 textPaint.setUnderlineText(false);
             }
-        }, indexOf2, string3.length() + indexOf2, 34);
+        }, key2Start, key2.length() + key2Start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         // A transparent highlight keeps a tapped link from being tinted. LinkMovementMethod is
         // what makes the ClickableSpans respond to taps.
-        textView.setHighlightColor(0);
-        textView.setMovementMethod(LinkMovementMethod.getInstance());
-        textView.setText(spannableString);
+        tvPrivacyTips.setHighlightColor(Color.TRANSPARENT);
+        tvPrivacyTips.setMovementMethod(LinkMovementMethod.getInstance());
+        tvPrivacyTips.setText(spannableString);
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams attributes = privacyDialog.getWindow().getAttributes();
         // The dialog takes 80% of the display width, e.g. 1080 px gives 864.
         attributes.width = (int) (defaultDisplay.getWidth() * 0.8d);
         privacyDialog.getWindow().setAttributes(attributes);
-        textView2.setOnClickListener(new View.OnClickListener() {
+        btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Exit leaves "xy" untouched, so the dialog appears again on the next launch.
@@ -124,7 +124,7 @@ public class SplashActivity extends AppCompatActivity {
                 SplashActivity.this.finish();
             }
         });
-        textView3.setOnClickListener(new View.OnClickListener() {
+        btnEnter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 privacyDialog.dismiss();
@@ -145,13 +145,12 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         this.appName = getAppName(this);
         try {
-            this.userSettings = getSharedPreferences("setting", 0);
+            this.userSettings = getSharedPreferences("setting", MODE_PRIVATE);
             SharedPreferences.Editor edit = this.userSettings.edit();
             // The field keeps the count from before this launch. The stored value includes this
             // launch, and that is what AdUtils reads.
-            int i = this.userSettings.getInt("hwTimes", 0);
-            this.hwTimes = i;
-            edit.putInt("hwTimes", i + 1).commit();
+            this.hwTimes = this.userSettings.getInt("hwTimes", 0);
+            edit.putInt("hwTimes", this.hwTimes + 1).commit();
         } catch (Exception unused) {
         }
         // xy defaults to true, so a first launch always sees the dialog.
@@ -165,7 +164,7 @@ public class SplashActivity extends AppCompatActivity {
     public void splashAd() {
         // Start time for the minimum display time in noAd().
         this.fetchSplashADTime = System.currentTimeMillis();
-        this.container = (ViewGroup) findViewById(R.id.splash_container);
+        this.container = findViewById(R.id.splash_container);
         // The generic splash unit is used for Huawei, other, or after the time-out. The _oppo unit
         // is used otherwise.
         final TPSplash tPSplash = IdUtils.isHuawei ? new TPSplash(this, IdUtils.splashId) : IdUtils.isOther ? new TPSplash(this, IdUtils.splashId) : MyApp.isTimeOut70() ? new TPSplash(this, IdUtils.splashId) : new TPSplash(this, IdUtils.splashId_oppo);
@@ -229,22 +228,21 @@ public class SplashActivity extends AppCompatActivity {
     private void noAd() {
         // Waits out the rest of minSplashTimeWhenNoAD. A failure after 300 ms waits 700 ms; after
         // 1500 ms there is no wait.
-        long currentTimeMillis = System.currentTimeMillis() - this.fetchSplashADTime;
-        int i = this.minSplashTimeWhenNoAD;
+        long elapsed = System.currentTimeMillis() - this.fetchSplashADTime;
         this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SplashActivity.this.startActivity(new Intent(SplashActivity.this, MActivity.class));
                 SplashActivity.this.finish();
             }
-        }, currentTimeMillis > ((long) i) ? 0L : i - currentTimeMillis);
+        }, elapsed > this.minSplashTimeWhenNoAD ? 0L : this.minSplashTimeWhenNoAD - elapsed);
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key codes 4 (back) and 3 (home) are consumed, so back cannot leave the splash. Other
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Back and home are consumed, so back cannot leave the splash. Other
         // keys get default handling.
-        return !(i == 4 || i == 3) ? super.onKeyDown(i, keyEvent) : true;
+        return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME || super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
