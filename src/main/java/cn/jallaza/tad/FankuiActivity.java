@@ -21,13 +21,13 @@ public class FankuiActivity extends AppCompatActivity {
         findViewById(R.id.bt_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str;
+                String message;
                 String content = ((EditText) FankuiActivity.this.findViewById(R.id.et_contents)).getText().toString();
                 String contact = ((EditText) FankuiActivity.this.findViewById(R.id.et_people)).getText().toString();
                 // trim() makes whitespace-only input count as empty.
                 if (content != null && content.trim().length() != 0) {
                     if (contact == null || contact.trim().length() == 0) {
-                        str = "请输入联系方式";
+                        message = "请输入联系方式";
                     } else {
                         try {
                             Thread.sleep(500L);
@@ -35,13 +35,12 @@ public class FankuiActivity extends AppCompatActivity {
                         }
                         ((EditText) FankuiActivity.this.findViewById(R.id.et_contents)).setText(null);
                         ((EditText) FankuiActivity.this.findViewById(R.id.et_people)).setText(null);
-                        str = "提交成功，感谢支持!";
+                        message = "提交成功，感谢支持!";
                     }
                 } else {
-                    str = "请输入投诉或举报内容";
+                    message = "请输入投诉或举报内容";
                 }
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(FankuiActivity.this, str, 0).show();
+                Toast.makeText(FankuiActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
