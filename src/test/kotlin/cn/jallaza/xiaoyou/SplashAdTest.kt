@@ -1,6 +1,7 @@
 package cn.jallaza.xiaoyou
 
 import android.app.Activity
+import android.content.Context
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
@@ -44,7 +45,7 @@ fun dialogTexts() = texts(ShadowDialog.getLatestDialog().window!!.decorView)
 @RunWith(RobolectricTestRunner::class)
 class SplashAdTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val settings = app.getSharedPreferences("setting", 0)
+    private val settings = app.getSharedPreferences("setting", Context.MODE_PRIVATE)
 
     @After
     fun resetIds() {
